@@ -67,8 +67,8 @@ public class InfoActivity extends AppCompatActivity {
         adView.loadAd(request);
         adView.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdClosed() {
+                super.onAdClosed();
             }
 
             @Override
@@ -78,8 +78,8 @@ public class InfoActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 adsContainer.setVisibility(View.VISIBLE);
             }
         });
@@ -149,7 +149,7 @@ public class InfoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.info_activity);
 
-        f().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         initAds();
 
         //Init view
@@ -181,7 +181,7 @@ public class InfoActivity extends AppCompatActivity {
         imageId = bundle.getString("image_id");
 
 
-        f().a(name);
+        getSupportActionBar().setTitle(name);
 
         try {
             // Set data to view

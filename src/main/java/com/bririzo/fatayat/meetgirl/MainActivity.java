@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.crashlytics.android.Crashlytics;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -19,6 +20,8 @@ import com.bririzo.fatayat.meetgirl.database.GirlDatabase;
 import com.bririzo.fatayat.meetgirl.model.Girl;
 import com.bririzo.fatayat.meetgirl.util.BackPressHandler;
 import com.bririzo.fatayat.meetgirl.util.ScreenTracker;
+
+import io.fabric.sdk.android.Fabric;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -61,7 +64,7 @@ public class MainActivity extends AppCompatActivity {
         try {
 
             InputStream inputStream = context.getAssets().open("data.db");
-            String outFileName = "/data/data/com.bririzo.fatayat.meetgirl/databases/data.db";
+            String outFileName = context.getDatabasePath("data.db").getPath();
             OutputStream outputStream = new FileOutputStream(outFileName);
 
             byte[] buff = new byte[1024];
@@ -96,8 +99,8 @@ public class MainActivity extends AppCompatActivity {
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdClosed() {
+                super.onAdClosed();
             }
 
             @Override
@@ -107,8 +110,8 @@ public class MainActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 adView.setVisibility(View.VISIBLE);
                 Log.d("=======> Banner ads => ", " loaded");
             }
@@ -149,7 +152,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceStat) {
         super.onCreate(savedInstanceStat);
-        a.a.a.a.c.a(this , new com.a.a.a_2());
+        Fabric.with(this , new Crashlytics());
         setContentView(R.layout.activity_main);
 
         ScreenTracker.getInstance().trackScreen("ListActivity");

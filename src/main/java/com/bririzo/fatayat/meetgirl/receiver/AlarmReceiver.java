@@ -8,8 +8,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.support.v4.b.af;
-import android.support.v4.b.av;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.TaskStackBuilder;
 
 import com.bririzo.fatayat.meetgirl.R;
 import com.bririzo.fatayat.meetgirl.SplashActivity;
@@ -53,13 +53,13 @@ public class AlarmReceiver extends BroadcastReceiver {
         cursor.getString(cursor.getColumnIndexOrThrow("age"));
         int identifier = context.getResources().getIdentifier("img_" + imgId, "drawable", context.getPackageName());
         Intent splashIntent = new Intent(context, SplashActivity.class);
-        av stackBuilder = av.a(context);
-        stackBuilder.a(SplashActivity.class);
-        stackBuilder.a(splashIntent);
-        PendingIntent pendingIntent = stackBuilder.a(0, 134217728);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+        stackBuilder.addParentStack(SplashActivity.class);
+        stackBuilder.addNextIntent(splashIntent);
+        PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, 134217728);
         // Posted under the fixed id 0, so each alarm replaces the previous notification instead of
         // stacking.
-        Notification notification = new af.d(context).a(name + " - " + status).b(context.getResources().getString(R.string.notif_body)).c("New Message Alert!").a(identifier).a(true).b(7).a(pendingIntent).a();
+        Notification notification = new NotificationCompat.Builder(context).setContentTitle(name + " - " + status).setContentText(context.getResources().getString(R.string.notif_body)).setTicker("New Message Alert!").setSmallIcon(identifier).setAutoCancel(true).setDefaults(7).setContentIntent(pendingIntent).build();
         ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(0, notification);
     }
 }
