@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -39,6 +40,12 @@ final class AppFlow {
         T started = Robolectric.buildActivity(expected, next).setup().get();
         wait(1);
         return started;
+    }
+
+    /** Taps the list row at the given position, as a finger on its view would. */
+    static void tapRow(MainActivity list, int position) {
+        ListView rows = list.findViewById(R.id.listview_girls);
+        rows.performItemClick(rows.getChildAt(position), position, rows.getAdapter().getItemId(position));
     }
 
     /** Launches the app and lets the splash hand over to the list screen. */

@@ -87,8 +87,7 @@ public class ListScreenTest {
     @Test
     public void tappingARowOpensItsProfile() throws Exception {
         MainActivity list = AppFlow.openList();
-        ListView rows = list.findViewById(R.id.listview_girls);
-        rows.performItemClick(rows.getChildAt(1), 1, rows.getAdapter().getItemId(1));
+        AppFlow.tapRow(list, 1);
 
         Intent opened = shadowOf(list).getNextStartedActivity();
         assertEquals(InfoActivity.class.getName(), opened.getComponent().getClassName());

@@ -1,7 +1,6 @@
 package com.bririzo.fatayat.meetgirl;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,9 +9,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -46,8 +43,7 @@ public class ProfileScreenTest {
     /** Taps the second row (Salma) on the list and opens the profile screen it asks for. */
     private static InfoActivity openProfile() throws Exception {
         MainActivity list = AppFlow.openList();
-        ListView rows = list.findViewById(R.id.listview_girls);
-        rows.performItemClick(rows.getChildAt(1), 1, rows.getAdapter().getItemId(1));
+        AppFlow.tapRow(list, 1);
         return AppFlow.follow(list, InfoActivity.class);
     }
 
@@ -60,13 +56,13 @@ public class ProfileScreenTest {
     public void profileScreenShowsTheTappedRow() throws Exception {
         InfoActivity profile = openProfile();
         assertEquals("Salma", profile.getSupportActionBar().getTitle());
-        assertEquals("Salma", ((TextView) profile.findViewById(R.id.tv_info_name)).getText().toString());
-        assertEquals("Algérie", ((TextView) profile.findViewById(R.id.tv_info_country)).getText().toString());
-        assertEquals("27 ans", ((TextView) profile.findViewById(R.id.tv_info_age)).getText().toString());
-        assertEquals("Cherche des amis", ((TextView) profile.findViewById(R.id.tv_info_status)).getText().toString());
-        assertEquals("+000 0000 0002", ((Button) profile.findViewById(R.id.btn_info_wsp)).getText().toString());
-        assertEquals("salma.example", ((Button) profile.findViewById(R.id.btn_info_insta)).getText().toString());
-        assertEquals("salma.example", ((Button) profile.findViewById(R.id.btn_info_snap)).getText().toString());
+        int[] views = {R.id.tv_info_name, R.id.tv_info_country, R.id.tv_info_age, R.id.tv_info_status,
+                R.id.btn_info_wsp, R.id.btn_info_insta, R.id.btn_info_snap};
+        String[] shown = {"Salma", "Algérie", "27 ans", "Cherche des amis", "+000 0000 0002",
+                "salma.example", "salma.example"};
+        for (int i = 0; i < views.length; i++) {
+            assertEquals(shown[i], ((TextView) profile.findViewById(views[i])).getText().toString());
+        }
         int image = profile.getResources().getIdentifier("img_2", "drawable", profile.getPackageName());
         assertEquals(image, shadowOf(((ImageView) profile.findViewById(R.id.profile_info_image_big)).getDrawable()).getCreatedFromResId());
         assertEquals(View.VISIBLE, profile.findViewById(R.id.adsContainerCard).getVisibility());
