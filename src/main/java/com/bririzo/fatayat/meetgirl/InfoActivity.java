@@ -98,7 +98,7 @@ public class InfoActivity extends AppCompatActivity {
             // startActivity throws and a toast is shown instead of a chooser.
             Uri uri = Uri.parse("smsto:" + phoneNumber);
             Intent i = new Intent(Intent.ACTION_SENDTO, uri);
-            i.putExtra("sms_body", "sent from 2131165248");
+            i.putExtra("sms_body", "sent from " + getString(R.string.app_name));
             i.setPackage("com.whatsapp");
             startActivity(i);
         } catch (ActivityNotFoundException e) {

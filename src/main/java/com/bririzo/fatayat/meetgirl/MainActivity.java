@@ -77,6 +77,7 @@ public class MainActivity extends AppCompatActivity {
 
             outputStream.flush();
             outputStream.close();
+            inputStream.close();
             Log.w("MainActivity","DB copied");
             return true;
 

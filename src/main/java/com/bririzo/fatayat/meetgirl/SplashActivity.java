@@ -13,6 +13,7 @@ import com.bririzo.fatayat.meetgirl.util.TransitionHelper;
 import java.util.Calendar;
 
 public class SplashActivity extends AppCompatActivity {
+    private CountDownTimer splashTimer;
 
     /**
      * Sets one exact wakeup alarm that broadcasts the notification action. Request code 100 with
@@ -43,8 +44,9 @@ public class SplashActivity extends AppCompatActivity {
 
         scheduleNotification();
 
-        // The main screen opens after 5000 ms. The 1000 ms ticks do nothing.
-        new CountDownTimer(5000, 1000) {
+        // The main screen opens after 5000 ms unless the splash is destroyed first. The 1000 ms
+        // ticks do nothing.
+        splashTimer = new CountDownTimer(5000, 1000) {
             @Override
             public void onTick(long millise_until) {
 
@@ -59,4 +61,10 @@ public class SplashActivity extends AppCompatActivity {
         }.start();
     }
 
+    // Leaving the splash, for example with back, stops the timer so the main screen does not open.
+    @Override
+    protected void onDestroy() {
+        splashTimer.cancel();
+        super.onDestroy();
+    }
 }

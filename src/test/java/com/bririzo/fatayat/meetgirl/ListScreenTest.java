@@ -17,7 +17,9 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,6 +45,16 @@ public class ListScreenTest {
         assertEquals(R.anim.slide_in_from_right, shadowOf(splash).getPendingTransitionEnterAnimationResourceId());
         assertEquals(R.anim.slide_out_to_left, shadowOf(splash).getPendingTransitionExitAnimationResourceId());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void backDuringTheSplashOpensNoListLater() throws Exception {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.get().onBackPressed();
+        assertTrue(splash.get().isFinishing());
+        splash.pause().stop().destroy();
+        AppFlow.wait(5);
+        assertNull(shadowOf(splash.get()).peekNextStartedActivity());
     }
 
     @Test

@@ -43,7 +43,9 @@ public class AlarmReceiver extends BroadcastReceiver {
         scheduleAlarm(context);
         this.database = new GirlDatabase(context);
         // Replaces the initial 6 with the table's row count.
-        this.girlCount = this.database.getGirlsCursor().getCount();
+        Cursor girlsCursor = this.database.getGirlsCursor();
+        this.girlCount = girlsCursor.getCount();
+        girlsCursor.close();
         Cursor cursor = this.database.getRandomGirlsCursor();
         // Reads the first random row, relying on getRandomGirlsCursor having already moved the
         // cursor to it.
@@ -51,6 +53,8 @@ public class AlarmReceiver extends BroadcastReceiver {
         String status = cursor.getString(cursor.getColumnIndexOrThrow("status"));
         String imgId = cursor.getString(cursor.getColumnIndexOrThrow("img_id"));
         cursor.getString(cursor.getColumnIndexOrThrow("age"));
+        cursor.close();
+        this.database.closeDatabase();
         int identifier = context.getResources().getIdentifier("img_" + imgId, "drawable", context.getPackageName());
         Intent splashIntent = new Intent(context, SplashActivity.class);
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
