@@ -89,19 +89,16 @@ public class ProfileScreenTest {
     }
 
     @Test
-    public void instagramButtonOpensTheApp() throws Exception {
+    public void instagramAndSnapchatButtonsOpenTheirApps() throws Exception {
         install("com.instagram.android", Intent.ACTION_VIEW, "http");
-        Intent view = tap(openProfile(), R.id.btn_info_insta);
-        assertEquals("http://instagram.com/_u/salma.example", view.getDataString());
-        assertEquals("com.instagram.android", view.getPackage());
-    }
-
-    @Test
-    public void snapchatButtonOpensTheApp() throws Exception {
         install("com.snapchat.android", Intent.ACTION_VIEW, "https");
-        Intent view = tap(openProfile(), R.id.btn_info_snap);
-        assertEquals("https://snapchat.com/add/salma.example", view.getDataString());
-        assertEquals("com.snapchat.android", view.getPackage());
+        InfoActivity profile = openProfile();
+        Intent instagram = tap(profile, R.id.btn_info_insta);
+        assertEquals("http://instagram.com/_u/salma.example", instagram.getDataString());
+        assertEquals("com.instagram.android", instagram.getPackage());
+        Intent snapchat = tap(profile, R.id.btn_info_snap);
+        assertEquals("https://snapchat.com/add/salma.example", snapchat.getDataString());
+        assertEquals("com.snapchat.android", snapchat.getPackage());
     }
 
     @Test
