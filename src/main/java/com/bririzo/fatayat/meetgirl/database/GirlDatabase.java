@@ -34,9 +34,9 @@ public class GirlDatabase extends SQLiteOpenHelper {
     public void open() {
         String path = this.context.getDatabasePath("data.db").getPath();
         if (this.database == null || !this.database.isOpen()) {
-            // Flag 0 opens read-write without the create flag, so the file must already exist at
+            // OPEN_READWRITE comes without CREATE_IF_NECESSARY, so the file must already exist at
             // this path. An existing handle is reused unless it is null or closed.
-            this.database = SQLiteDatabase.openDatabase(path, null, 0);
+            this.database = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READWRITE);
         }
     }
 

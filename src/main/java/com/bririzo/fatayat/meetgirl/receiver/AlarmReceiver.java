@@ -60,7 +60,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
         stackBuilder.addParentStack(SplashActivity.class);
         stackBuilder.addNextIntent(splashIntent);
-        PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, 134217728);
+        PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
         // Posted under the fixed id 0, so each alarm replaces the previous notification instead of
         // stacking.
         Notification notification = new NotificationCompat.Builder(context).setContentTitle(name + " - " + status).setContentText(context.getResources().getString(R.string.notif_body)).setTicker("New Message Alert!").setSmallIcon(identifier).setAutoCancel(true).setDefaults(7).setContentIntent(pendingIntent).build();
