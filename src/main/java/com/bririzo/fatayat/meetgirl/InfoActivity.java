@@ -110,10 +110,10 @@ public class InfoActivity extends AppCompatActivity {
         // The "_u/" path is meant for the app's own handler. The fallback drops it and opens the
         // plain profile URL with no package, so a browser can take it.
         Uri uri = Uri.parse("http://instagram.com/_u/" + instagramUserName );
-        Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
-        likeIng.setPackage("com.instagram.android");
+        Intent instagramIntent = new Intent(Intent.ACTION_VIEW, uri);
+        instagramIntent.setPackage("com.instagram.android");
         try {
-            startActivity(likeIng);
+            startActivity(instagramIntent);
         } catch (ActivityNotFoundException e) {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://instagram.com/" + instagramUserName)));
         }
@@ -123,10 +123,10 @@ public class InfoActivity extends AppCompatActivity {
         // The fallback uses the same URL without the package restriction, so a browser handles it
         // when the app is absent.
         Uri uri = Uri.parse("https://snapchat.com/add/" + snapchatUserName );
-        Intent likeSnap = new Intent(Intent.ACTION_VIEW, uri);
-        likeSnap.setPackage("com.snapchat.android");
+        Intent snapchatIntent = new Intent(Intent.ACTION_VIEW, uri);
+        snapchatIntent.setPackage("com.snapchat.android");
         try {
-            startActivity(likeSnap);
+            startActivity(snapchatIntent);
         } catch (ActivityNotFoundException e) {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://snapchat.com/add/" + snapchatUserName)));
         }

@@ -48,7 +48,7 @@ public class SplashActivity extends AppCompatActivity {
         // ticks do nothing.
         splashTimer = new CountDownTimer(5000, 1000) {
             @Override
-            public void onTick(long millise_until) {
+            public void onTick(long millisUntilFinished) {
 
             }
 

@@ -28,11 +28,11 @@ public class GirlAdapter extends BaseAdapter {
         int width = options.outWidth;
         if (height > reqHeight || width > reqWidth) {
             int halfHeight = height / 2;
-            // From here height holds half the width and is compared with reqWidth. Example: an
-            // 800x600 bitmap with 100x100 requested gives halves 400 and 300. Sizes 1 and 2 pass,
-            // and 4 fails (75 < 100), so 4 is returned and the bitmap decodes at 200x150.
-            height = width / 2;
-            while (halfHeight / sampleSize >= reqHeight && height / sampleSize >= reqWidth) {
+            // Example: an 800x600 bitmap with 100x100 requested gives halves 400 and 300. Sizes 1
+            // and 2 pass, and 4 fails (75 < 100), so 4 is returned and the bitmap decodes at
+            // 200x150.
+            int halfWidth = width / 2;
+            while (halfHeight / sampleSize >= reqHeight && halfWidth / sampleSize >= reqWidth) {
                 sampleSize *= 2;
             }
         }

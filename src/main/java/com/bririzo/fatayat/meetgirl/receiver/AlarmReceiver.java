@@ -28,12 +28,12 @@ public class AlarmReceiver extends BroadcastReceiver {
         // Request code 100 with the same action and category yields the same PendingIntent. Each
         // call therefore replaces the pending alarm instead of adding another.
         PendingIntent broadcast = PendingIntent.getBroadcast(context, 100, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        Calendar instance = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         // The next alarm fires 40 minutes from now, and RTC_WAKEUP wakes the device at that
         // wall-clock time.
-        instance.add(Calendar.MINUTE, 40);
-        instance.add(Calendar.SECOND, 0);
-        alarmManager.setExact(AlarmManager.RTC_WAKEUP, instance.getTimeInMillis(), broadcast);
+        calendar.add(Calendar.MINUTE, 40);
+        calendar.add(Calendar.SECOND, 0);
+        alarmManager.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), broadcast);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         cursor.getString(cursor.getColumnIndexOrThrow("age"));
         cursor.close();
         this.database.closeDatabase();
-        int identifier = context.getResources().getIdentifier("img_" + imgId, "drawable", context.getPackageName());
+        int iconId = context.getResources().getIdentifier("img_" + imgId, "drawable", context.getPackageName());
         Intent splashIntent = new Intent(context, SplashActivity.class);
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
         stackBuilder.addParentStack(SplashActivity.class);
@@ -63,7 +63,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
         // Posted under the fixed id 0, so each alarm replaces the previous notification instead of
         // stacking.
-        Notification notification = new NotificationCompat.Builder(context).setContentTitle(name + " - " + status).setContentText(context.getResources().getString(R.string.notif_body)).setTicker("New Message Alert!").setSmallIcon(identifier).setAutoCancel(true).setDefaults(7).setContentIntent(pendingIntent).build();
+        Notification notification = new NotificationCompat.Builder(context).setContentTitle(name + " - " + status).setContentText(context.getResources().getString(R.string.notif_body)).setTicker("New Message Alert!").setSmallIcon(iconId).setAutoCancel(true).setDefaults(7).setContentIntent(pendingIntent).build();
         ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(0, notification);
     }
 }
