@@ -52,7 +52,6 @@ public class AlarmReceiver extends BroadcastReceiver {
         String name = cursor.getString(cursor.getColumnIndexOrThrow("name"));
         String status = cursor.getString(cursor.getColumnIndexOrThrow("status"));
         String imgId = cursor.getString(cursor.getColumnIndexOrThrow("img_id"));
-        cursor.getString(cursor.getColumnIndexOrThrow("age"));
         cursor.close();
         this.database.closeDatabase();
         int iconId = context.getResources().getIdentifier("img_" + imgId, "drawable", context.getPackageName());
